@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
+import com.aldatia.niceplaygcm.AldaTiaGCMRegister;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.calvotor.sgn.appmodulekit.AppModuleHook;
@@ -183,6 +184,11 @@ public class SampleAppActivity extends UnityPlayerNativeActivity  {
 		{
 			super.onActivityResult(requestCode, resultCode, data);
 		}
+	}
+
+	/** Registers this device for GCM. */
+	private void AldaTiaOpenGCM() {
+		AldaTiaGCMRegister.register(this);
 	}
 	
 }
