@@ -125,8 +125,8 @@ public class SampleAppActivity extends UnityPlayerNativeActivity  {
 
 		AppModuleHook.Instance().onResume();
 
-		// onNewIntent does not call setIntent, so this is still the launch intent, and its extras
-		// go to the hook again on every resume.
+		// onNewIntent does not call setIntent, so this is still the launch intent; its extras are
+		// cleared once handled, so a later resume does not hand them to the hook again.
 		Intent intent = getIntent();
 		if(intent != null)
 		{
@@ -134,6 +134,7 @@ public class SampleAppActivity extends UnityPlayerNativeActivity  {
 			{
 				DebugLog.d(TAG,"onResume() : "+intent.getExtras());
 				AppModuleHook.Instance().handleIntent(intent);
+				intent.replaceExtras((Bundle) null);
 			}else{
 				DebugLog.d(TAG,"onResume() : getExtras == NULL");
 			}
